@@ -15,9 +15,10 @@ public class PageViews {
 
     /** Counts the views of each content below path, most viewed first. */
     public TopList getTopList(String path) {
+        String below = path.endsWith("/") ? path : path + "/";
         Map<String, Integer> counts = new LinkedHashMap<>();
         for (String viewed : paths) {
-            if (viewed.startsWith(path.endsWith("/") ? path : path + "/")) {
+            if (viewed.startsWith(below)) {
                 counts.merge(viewed.substring(viewed.lastIndexOf('/') + 1), 1, Integer::sum);
             }
         }
