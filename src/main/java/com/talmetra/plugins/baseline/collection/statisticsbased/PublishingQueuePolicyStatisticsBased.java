@@ -167,8 +167,10 @@ public class PublishingQueuePolicyStatisticsBased extends PublishingQueuePolicyB
 
     @Override
     public void refresh() throws Exception {
-        // Remove the old value from the cache.
-        this._syncCache.put(cacheKey, null, 0L);
+        // Remove the old value from the cache, if there is one.
+        if (_syncCache != null) {
+            this._syncCache.put(cacheKey, null, 0L);
+        }
     }
 
 }

@@ -75,10 +75,12 @@ public class PublishingQueuePolicyStatisticsBasedTest {
     }
 
     @Test
-    public void emptyWithoutDepartmentStatisticsOrCache() throws Exception {
+    public void emptyWithoutDepartmentStatisticsOrCacheEvenAfterRefresh() throws Exception {
         assertEquals(0, topList(statistics, cache, null, "day:1").getContentList().size());
         assertSame(EMPTY_CONTENT_LIST, topList(null, cache, NEWS, "day:1").getContentList());
-        assertSame(EMPTY_CONTENT_LIST, topList(statistics, null, NEWS, "day:1").getContentList());
+        PublishingQueuePolicyStatisticsBased uncached = topList(statistics, null, NEWS, "day:1");
+        uncached.refresh();
+        assertSame(EMPTY_CONTENT_LIST, uncached.getContentList());
     }
 
     @Test
