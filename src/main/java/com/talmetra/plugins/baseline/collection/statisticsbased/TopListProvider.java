@@ -158,7 +158,7 @@ public class TopListProvider {
             stringBuilder.append(contentId.getContentIdString());
         }
 
-        return stringBuilder.substring(0, stringBuilder.length());
+        return stringBuilder.toString();
     }
 
     /**
