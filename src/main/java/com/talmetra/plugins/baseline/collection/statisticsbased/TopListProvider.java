@@ -102,9 +102,7 @@ public class TopListProvider {
 
         PageViews pageViews = pageViewsManager.getPageViews(analyzerName, resolution, intervalExtension, true);
 
-        TopList topList = pageViews.getTopList(contentPath);
-
-        return topList;
+        return pageViews.getTopList(contentPath);
     }
 
     /**
@@ -132,9 +130,7 @@ public class TopListProvider {
         ContentListSimple contentListSimple = createContentListSimple(contentIdList);
 
         // Create an unmodifiable ContentList containing the ContentListSimple
-        ContentList unmodifiableContentList = createUnmodifiableContentList(contentListSimple);
-
-        return unmodifiableContentList;
+        return createUnmodifiableContentList(contentListSimple);
     }
 
     /**
@@ -213,8 +209,7 @@ public class TopListProvider {
         // A new resolver is made per call, through a method that can be overridden to supply
         // another one.
         ParentPathResolver parentPathResolver = createParentPathResolver();
-        ContentId[] parentPath = parentPathResolver.getParentPath(contentId, this.cmServer);
-        return parentPath;
+        return parentPathResolver.getParentPath(contentId, this.cmServer);
     }
 
     /**
