@@ -88,9 +88,9 @@ public class BaselinePolicy extends ContentPolicy implements PathSegment, Baseli
         Policy p = getChildPolicy("pathsegment");
 
         if (p instanceof SingleValued) {
-            String temp = ((SingleValued) p).getValue();
-            if (temp != null && temp.length() > 0) {
-            	pathSegment = temp;
+            String value = ((SingleValued) p).getValue();
+            if (value != null && value.length() > 0) {
+            	pathSegment = value;
             }
         }
 
